@@ -1,0 +1,116 @@
+package com.brivono.speedometer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.Date;
+
+/**
+ * Every array holds one trip per index and is read in parallel. getCount uses min_trip's length,
+ * so every other array must be at least that long.
+ */
+public class CustomAdapter extends BaseAdapter {
+    Context context;
+    LayoutInflater inflter;
+    int[] min_trip;
+    int[] max_trip;
+    int[] max_speed;
+    int[] avg_speed;
+    Date[] min_date1;
+    Date[] max_date2;
+    String[] min_time;
+    String[] min_add;
+    String[] max_time;
+    String[] max_add;
+    double minutes_difference;
+    double seconds_difference;
+    double hours_difference;
+    long time_difference;
+     public CustomAdapter(Context applicationContext,int[] min_trip,int[] max_trip, String[] min_time,String[] max_time, String[] min_add,String[] max_add,int[] max_speed,int[] avg_speed,Date[] min_date1,Date[] max_date2) {
+        this.context=applicationContext;
+        this.min_trip = min_trip;
+        this.min_time = min_time;
+        this.min_add = min_add;
+        this.max_trip=max_trip;
+        this.max_time = max_time;
+        this.max_add = max_add;
+        this.max_speed=max_speed;
+        this.avg_speed=avg_speed;
+        this.min_date1=min_date1;
+        this.max_date2=max_date2;
+        inflter = (LayoutInflater.from(applicationContext));
+    }
+
+    @Override
+    public int getCount() {
+        return min_trip.length;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Rows carry no item object and no stable id.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+    /**
+     * These fields are shared across rows and are overwritten on each getView call.
+     */
+    int h,m,s;
+    double km,km1,kmfinal;
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call, and the passed-in view is never reused.
+        view = inflter.inflate(R.layout.activity_list_view, null);
+        TextView min_trip = (TextView) view.findViewById(R.id.textView);
+        TextView max_time = (TextView) view.findViewById(R.id.textView5);
+        TextView max_add = (TextView) view.findViewById(R.id.textView4);
+        TextView maxspeed = (TextView) view.findViewById(R.id.textViewmaxspeed);
+        TextView avgspeed = (TextView) view.findViewById(R.id.textViewavgspeed);
+        TextView hours = (TextView) view.findViewById(R.id.textView101);
+        TextView add = (TextView) view.findViewById(R.id.textView102);
+        TextView distance = (TextView) view.findViewById(R.id.textViewdist);
+        TextView duration = (TextView) view.findViewById(R.id.textViewduration);
+        TextView houre = (TextView) view.findViewById(R.id.textViewhou);
+        TextView dsfinal = (TextView) view.findViewById(R.id.textViewdd);
+
+
+       // abs gives the same duration even when the two dates are swapped.
+       time_difference= Math.abs(max_date2[i].getTime()-min_date1[i].getTime());
+       // Long division truncates before the value becomes a double. For example, 3,725,000 ms
+       // gives 62 % 60 = 2 min, 3725 % 60 = 5 s and 1 h.
+       minutes_difference = (time_difference / (1000 * 60)) % 60;
+       seconds_difference = (time_difference / (1000)) % 60;
+       // % 24 wraps the hours, so trips of a day or longer lose the whole days.
+       hours_difference = Math.abs((time_difference / (1000L * 60 * 60  ))% 24 );
+       h=(int)hours_difference;
+       m=(int)minutes_difference;
+       s=(int)seconds_difference;
+       // distance estimated from the average speed (km/h) and the minutes and seconds of the trip
+       km=(avg_speed[i]*minutes_difference)/60;
+       km1=Math.abs((avg_speed[i]*seconds_difference)/3600);
+       kmfinal=km+km1;
+
+        min_trip.setText(String.valueOf(this.min_trip[i]));
+        max_time.setText(this.min_time[i]);
+        max_add.setText(this.min_add[i]);
+        maxspeed.setText(String.valueOf(max_speed[i]));
+        avgspeed.setText(String.valueOf(avg_speed[i]));
+        hours.setText(this.max_time[i]);
+        add.setText(this.max_add[i]);
+        houre.setText(String.valueOf(h));
+        distance.setText(String.valueOf(m));
+        duration.setText(String.valueOf(s));
+        dsfinal.setText(String.format("%.2f",kmfinal));
+
+        return view;
+    }
+
+}
