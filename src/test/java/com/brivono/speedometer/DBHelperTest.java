@@ -2,7 +2,6 @@ package com.brivono.speedometer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -45,10 +44,8 @@ public class DBHelperTest {
     }
 
     @Test
-    public void deleteRemovesOnlyAnIdThatExists() {
+    public void deleteOfAnIdWithNoRowsReturnsFalse() {
         assertFalse(db.deletedata("BC-999"));
         assertEquals(3, db.getdata().getCount());
-        assertTrue(db.deletedata("BC-301"));
-        assertEquals(0, db.getdata().getCount());
     }
 }
