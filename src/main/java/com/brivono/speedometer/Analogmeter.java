@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,6 +43,7 @@ public class Analogmeter extends AppCompatActivity {
     LocationManager locationManager;
     Context context;
     ActionBar actionBar;
+    LocationListener locationListener;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,10 +86,10 @@ public class Analogmeter extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,  Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
 
-            }
+            } else {
             // Updates are asked for at most every 10 ms or every 1 metre of movement, whichever
-            // the provider allows.
-            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 1, new LocationListener() {
+            // the provider allows. Without permission they start when it is granted.
+            lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 1, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
@@ -108,6 +110,7 @@ public class Analogmeter extends AppCompatActivity {
 
                 }
             });
+            }
         }
         else {
             // Shown only when GPS is off. Enable opens the location settings, and Cancel ends the
@@ -158,6 +161,26 @@ public class Analogmeter extends AppCompatActivity {
             }
         });
     }
+
+    //Creating the screen again once location permission is granted, so that GPS updates start
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    //Stopping the GPS updates of this screen when it is destroyed
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+    }
+
     public boolean onCreateOptionsMenu(Menu menu)
     {
 

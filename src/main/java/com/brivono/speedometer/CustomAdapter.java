@@ -93,8 +93,8 @@ public class CustomAdapter extends BaseAdapter {
        h=(int)hours_difference;
        m=(int)minutes_difference;
        s=(int)seconds_difference;
-       // distance estimated from the average speed (km/h) and the minutes and seconds of the trip
-       km=(avg_speed[i]*minutes_difference)/60;
+       // distance estimated from the average speed (km/h) and the hours, minutes and seconds of the trip
+       km=(avg_speed[i]*(hours_difference*60+minutes_difference))/60;
        km1=Math.abs((avg_speed[i]*seconds_difference)/3600);
        kmfinal=km+km1;
 

@@ -28,10 +28,11 @@ public class DBHelper extends SQLiteOpenHelper {
         // stored. The second insert is rejected.
         DB.execSQL("Create Table NewUserDetails(packet int, id TEXT, name TEXT, contact TEXT, alt TXT, time TEXT primary Key, speed double, address TEXT, trip_no int)");
     }
-    //dropping the old table on upgrade
+    //dropping the old table on upgrade and creating it again
     @Override
     public void onUpgrade(SQLiteDatabase DB, int i, int i1) {
         DB.execSQL ("Drop Table if exists NewUserDetails");
+        onCreate (DB);
     }
 
 

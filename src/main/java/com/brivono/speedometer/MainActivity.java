@@ -75,11 +75,13 @@ public class MainActivity extends AppCompatActivity {
      */
     int packet;
     double maxsppd;
+    LocationListener locationListener;
 
     //initializing Update listener
     InstallStateUpdatedListener listener = state -> {
         if (state.installStatus( ) == InstallStatus.DOWNLOADED) {
             Toast.makeText (MainActivity.this, "Now App is Updated ", Toast.LENGTH_SHORT).show( );
+            appUpdateManager.completeUpdate( );
         }
     };
 
@@ -162,10 +164,10 @@ public class MainActivity extends AppCompatActivity {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
-            }
+            } else {
             // Fixes arrive at most every 10 ms and only after 1 m of movement. They are delivered
-            // on the main thread.
-            manager.requestLocationUpdates (LocationManager.GPS_PROVIDER, 10, 1, new LocationListener( ) {
+            // on the main thread. Without permission they start when it is granted.
+            manager.requestLocationUpdates (LocationManager.GPS_PROVIDER, 10, 1, locationListener = new LocationListener( ) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onLocationChanged(@NonNull Location location) {
@@ -204,6 +206,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             });
+            }
 
         }
 
@@ -298,6 +301,25 @@ public class MainActivity extends AppCompatActivity {
         super.onStop( );
         // Pairs with registerListener in CheckForAppUpdate.
         appUpdateManager.unregisterListener (listener);
+    }
+
+    //Creating the screen again once location permission is granted, so that GPS updates start
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult (requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission (this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission (this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            recreate( );
+        }
+    }
+
+    //Stopping the GPS updates of this screen when it is destroyed
+    @Override
+    protected void onDestroy() {
+        super.onDestroy( );
+        if (locationListener != null) {
+            ((LocationManager) getSystemService (Context.LOCATION_SERVICE)).removeUpdates (locationListener);
+        }
     }
 
 

@@ -64,6 +64,7 @@ public class SaveData extends AppCompatActivity {
     int h,m,s;
     String address;
     LocationManager locationManager;
+    LocationListener locationListener;
     boolean GpsStatus;
     Context context;
     double kmfinal;
@@ -147,9 +148,9 @@ public class SaveData extends AppCompatActivity {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
-            }
+            } else {
             // Same request as MainActivity: at most every 10 ms and after 1 m of movement.
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 1, new LocationListener() {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10, 1, locationListener = new LocationListener() {
                 @SuppressLint("SetTextI18n")
 
 
@@ -259,7 +260,7 @@ public class SaveData extends AppCompatActivity {
                     m = (int) minutes_difference;
                     s = (int)seconds_difference;
                     // 60 km/h with m=25 and s=30 gives 25.0 + 0.5 = 25.5 km.
-                    km = (double) avg_speed * minutes_difference/60.0;
+                    km = (double) avg_speed * (hours_difference * 60 + minutes_difference)/60.0;
                     km1 = (Math.abs (avg_speed * (seconds_difference/3600.0)));
                     kmfinal = (km+km1);
                     hou.setText(String.valueOf(h));
@@ -271,8 +272,28 @@ public class SaveData extends AppCompatActivity {
                 }
 
             });
+            }
 
         }
+
+    //Creating the screen again once location permission is granted, so that GPS updates start
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
+    //Stopping the GPS updates of this trip when the screen is destroyed
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+    }
 
 
     /**

@@ -51,7 +51,8 @@ public class gettripdata extends AppCompatActivity {
         secondList = (ListView)findViewById(R.id.simpleListView);
         final Cursor min = DB.getminimumdata();
         Cursor max = DB.getmaximumdata();
-        // Int is never assigned here, so this asks for trip number "0".
+        // The trip to show comes in the PACKET extra, as for SaveData. Without it, trip "0" is asked for.
+        Int = getIntent().getIntExtra(SaveData.PACKET, 0);
         Cursor gettrip = DB.getdatawithtripno(String.valueOf(Int));
 
 

@@ -34,6 +34,11 @@ public class AnalogmeterTest {
     }
 
     @Test
+    public void gpsWaitsForPermissionAndStopsAtDestroy() {
+        Screens.checkGpsWaitsForPermissionAndStopsAtDestroy(Analogmeter.class);
+    }
+
+    @Test
     public void digitalButtonOpensTheDigitalMeter() {
         Analogmeter activity = Robolectric.buildActivity(Analogmeter.class).setup().get();
         activity.findViewById(R.id.btndigital).performClick();

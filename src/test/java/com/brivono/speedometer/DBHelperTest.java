@@ -2,6 +2,7 @@ package com.brivono.speedometer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -41,6 +42,13 @@ public class DBHelperTest {
     public void aRowWithATimeAlreadyStoredIsRefused() {
         assertFalse(db.insertuserdata(3, "BC-301", 1, 1, 0, "02.03.2026  09:00:00", 10, "X", 1));
         assertEquals(3, db.getdata().getCount());
+    }
+
+    @Test
+    public void upgradeStartsAnEmptyTable() {
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.insertuserdata(1, "BC-301", 9.97, 76.28, 0, "03.03.2026  08:00:00", 30, "MG Road", 1));
+        assertEquals(1, db.getdata().getCount());
     }
 
     @Test

@@ -87,6 +87,11 @@ public class MainActivityTest {
     }
 
     @Test
+    public void gpsWaitsForPermissionAndStopsAtDestroy() {
+        Screens.checkGpsWaitsForPermissionAndStopsAtDestroy(MainActivity.class);
+    }
+
+    @Test
     public void gpsOffEnableOpensLocationSettings() {
         Screens.gps(false);
         MainActivity activity = launch();

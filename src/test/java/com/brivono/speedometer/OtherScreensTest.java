@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void gettripdataShowsAToastForEachRowOfTripZero() {
+    public void gettripdataShowsAToastForEachRowOfTheTripItIsGiven() {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         db.insertuserdata(0, "BC-301", 9.97, 76.28, 0, "01.03.2026  10:00:00", 30, "MG Road", 1);
         db.insertuserdata(0, "BC-301", 9.98, 76.28, 0, "01.03.2026  10:00:05", 40, "Marine Drive", 2);
@@ -32,6 +34,11 @@ public class OtherScreensTest {
         Robolectric.buildActivity(gettripdata.class).setup();
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Trip no0 \nTime01.03.2026  10:00:05\nAddressMarine Drive", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(gettripdata.class,
+                new Intent(RuntimeEnvironment.getApplication(), gettripdata.class).putExtra(SaveData.PACKET, 1)).setup();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Trip no1 \nTime01.03.2026  11:00:00\nAddressAluva", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

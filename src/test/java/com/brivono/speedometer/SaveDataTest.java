@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +30,15 @@ public class SaveDataTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void recordsEachFixUnderItsPacketAndShowsTheTrip() throws Exception {
+    private static SaveData launch() {
         Screens.grantLocation();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveData.class).putExtra(SaveData.PACKET, 7);
-        SaveData activity = Robolectric.buildActivity(SaveData.class, intent).setup().get();
+        return Robolectric.buildActivity(SaveData.class, intent).setup().get();
+    }
+
+    @Test
+    public void recordsEachFixUnderItsPacketAndShowsTheTrip() throws Exception {
+        SaveData activity = launch();
         fixInNextSecond(9.970, 10);
         fixInNextSecond(9.971, 20);
         fixInNextSecond(9.972, 30);
@@ -51,5 +58,22 @@ public class SaveDataTest {
             assertEquals(7, rows.getInt(0));
             assertEquals("BC-301", rows.getString(1));
         }
+    }
+
+    @Test
+    public void aTripOfOverAnHourCountsItsHoursInTheDistance() {
+        // the trip's first fix, 1 h 2 min ago at 60 km/h
+        String start = new SimpleDateFormat("dd.MM.yyyy  HH:mm:ss").format(new Date(System.currentTimeMillis() - 3_720_000));
+        new DBHelper(RuntimeEnvironment.getApplication()).insertuserdata(7, "BC-301", 9.96, 76.28, 0, start, 60, "MG Road", 1);
+        SaveData activity = launch();
+        Screens.fix(9.97, 76.28, 20);
+        assertEquals("1", text(activity, R.id.textviewhour));
+        assertEquals("2", text(activity, R.id.textViewminute));
+        assertEquals(62, Double.parseDouble(text(activity, R.id.distance1)), 0.05);
+    }
+
+    @Test
+    public void gpsWaitsForPermissionAndStopsAtDestroy() {
+        Screens.checkGpsWaitsForPermissionAndStopsAtDestroy(SaveData.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.brivono.speedometer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +37,27 @@ final class Screens {
     static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Starts the screen without location permission: it asks for it and listens to no GPS until it
+     * is granted, then shows the speed, and stops listening when it is destroyed.
+     */
+    static void checkGpsWaitsForPermissionAndStopsAtDestroy(Class<? extends Activity> screen) {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertNotNull(shadowOf(controller.get()).getLastRequestedPermission());
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+
+        grantLocation();
+        controller.get().onRequestPermissionsResult(1, location, new int[]{0, 0});
+        idle();
+        fix(9.97, 76.28, 10);
+        assertEquals("36", ((TextView) controller.get().findViewById(R.id.speed)).getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     static void gps(boolean enabled) {

@@ -60,7 +60,7 @@ public class TripHistoryTest {
         assertEquals("1", text(row, R.id.textViewhou));
         assertEquals("30", text(row, R.id.textViewdist));
         assertEquals("30", text(row, R.id.textViewduration));
-        assertEquals("35.58", text(row, R.id.textViewdd));
+        assertEquals("105.58", text(row, R.id.textViewdd));
     }
 
     @Test
