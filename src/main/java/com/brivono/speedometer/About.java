@@ -41,7 +41,6 @@ public class About extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
         // Unmatched ids go to the base class so its default item handling still runs.
         switch(item.getItemId())
         {
@@ -49,14 +48,12 @@ public class About extends AppCompatActivity {
                 // Each branch finishes this screen before starting the next, so Back from the new
                 // screen does not return here.
                 finish();
-                Intent i3 = new Intent(About.this,About.class);
-                startActivity(i3);
+                startActivity(new Intent(About.this,About.class));
                 return true;
 
             case R.id.digital:
                 finish();
-                Intent i4 = new Intent(About.this,MainActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(About.this,MainActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -71,7 +71,7 @@ public class Analogmeter extends AppCompatActivity {
         // GPS state is read only once, here. If GPS is switched on in Settings later, updates
         // start only when this activity is created again.
         GpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (GpsStatus == true) {
+        if (GpsStatus) {
 
             // One formatter is created here and reused by the listener for every fix. The leading
             // spaces are part of the shown text.
@@ -137,8 +137,6 @@ public class Analogmeter extends AppCompatActivity {
                             }
                     ).show();
         }
-        bt=(Button)findViewById(R.id.btndigital);
-        bt1=(Button)findViewById(R.id.btnanalog);
         bt.setOnClickListener(new View.OnClickListener(){
             @Override
             public  void onClick(View v)
@@ -191,13 +189,11 @@ public class Analogmeter extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
         switch(item.getItemId())
         {
             case R.id.digital:
                 finish();
-                Intent i4 = new Intent(Analogmeter.this,MainActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(Analogmeter.this,MainActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     //Inserting data to database
-  public  <sped> Boolean insertuserdata(int packet, String id, double name, double contact, double alt, String time, double speed, String address,  int trip_no ){
+  public  Boolean insertuserdata(int packet, String id, double name, double contact, double alt, String time, double speed, String address,  int trip_no ){
       SQLiteDatabase DB = this.getWritableDatabase ();
       ContentValues contentValues = new ContentValues ();
       contentValues.put ("packet",packet);

@@ -113,8 +113,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Setting Action bar Background colour and icon
         actionBar = getSupportActionBar( );
-        ColorDrawable ColorDrawable = new ColorDrawable (Color.parseColor ("#FF000000"));
-        actionBar.setBackgroundDrawable (ColorDrawable);
+        actionBar.setBackgroundDrawable (new ColorDrawable (Color.parseColor ("#FF000000")));
         getWindow( ).setNavigationBarColor (getResources( ).getColor (R.color.black));
 
         getSupportActionBar( ).setDisplayShowHomeEnabled (true);
@@ -149,9 +148,6 @@ public class MainActivity extends AppCompatActivity {
                     })
                     .show( );
         } else {
-            //Creation of simple date formatters.
-            new SimpleDateFormat ("  HH:mm:ss");
-
             //GPS Starts sending Speed Reading to the Application.
             @SuppressLint("ServiceCast") LocationManager manager = (LocationManager) getSystemService (Context.LOCATION_SERVICE);
             // Permission is requested only when both coarse and fine are denied. Either one alone
@@ -214,8 +210,7 @@ public class MainActivity extends AppCompatActivity {
             bt.setOnClickListener (new View.OnClickListener( ) {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent (getApplicationContext( ), Analogmeter.class);
-                    startActivity (intent1);
+                    startActivity (new Intent (getApplicationContext( ), Analogmeter.class));
                 }
             });
         //calling Save data Button
@@ -242,8 +237,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Starts a new MainActivity on top of this one.
-                Intent intent5 = new Intent (getApplicationContext( ), MainActivity.class);
-                startActivity (intent5);
+                startActivity (new Intent (getApplicationContext( ), MainActivity.class));
             }
         });
         //Opening the trip history if any data is saved
@@ -253,8 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 // Trip history opens only when at least one row is stored.
                 Cursor db = DB.getdata ( );
                 if (db.getCount ( ) != 0) {
-                    Intent intent6 = new Intent (getApplicationContext( ), TripHistory.class);
-                    startActivity (intent6);
+                    startActivity (new Intent (getApplicationContext( ), TripHistory.class));
                 } else {
                     Toast.makeText (MainActivity.this, "No Data History", Toast.LENGTH_SHORT).show ( );
                 }
@@ -333,7 +326,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId( );
         switch (item.getItemId( )) {
             case R.id.analog:
                 startActivity (new Intent (MainActivity.this, Analogmeter.class));

@@ -49,7 +49,6 @@ public class SaveData extends AppCompatActivity {
     DBHelper DB;
     int max_speed,avg_speed;
     int packet;
-    private int Int;
     /**
      * Intent extra key for the packet number, set by MainActivity before starting this activity.
      */
@@ -108,8 +107,7 @@ public class SaveData extends AppCompatActivity {
 
         //background colour
         actionBar = getSupportActionBar( );
-        ColorDrawable ColorDrawable = new ColorDrawable (Color.parseColor ("#FF000000"));
-        actionBar.setBackgroundDrawable (ColorDrawable);
+        actionBar.setBackgroundDrawable (new ColorDrawable (Color.parseColor ("#FF000000")));
         getWindow( ).setNavigationBarColor (getResources( ).getColor (R.color.black));
         //setting up action bar with logo
 
@@ -136,8 +134,6 @@ public class SaveData extends AppCompatActivity {
         GpsStatus = locationManager.isProviderEnabled (LocationManager.GPS_PROVIDER);
 
 
-            //Date and time
-            SimpleDateFormat f = new SimpleDateFormat("  HH:mm:ss");
             @SuppressLint("ServiceCast")
             LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (ContextCompat.checkSelfPermission(SaveData.this,
@@ -231,7 +227,7 @@ public class SaveData extends AppCompatActivity {
 
                             // The result is not checked. A fix in the same second as an earlier
                             // row is dropped by the time primary key.
-                            Boolean checkinsertdata = DB.insertuserdata (packet,"BC-301", latitude, db_long, db_alti, db_time, db_speeds, address, trip_no );
+                            DB.insertuserdata (packet,"BC-301", latitude, db_long, db_alti, db_time, db_speeds, address, trip_no );
 
 
 

@@ -229,7 +229,6 @@ public class TripHistory extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
         switch (item.getItemId()) {
             case R.id.aboutmenu:
                 startActivity(new Intent(this, About.class));
@@ -256,10 +255,9 @@ public class TripHistory extends AppCompatActivity {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                String username = "BC-301";
                                 // The Boolean result only chooses which toast to show.
-                                Boolean checkdeletedata = DB.deletedata(username);
-                                if(checkdeletedata==true)
+                                Boolean checkdeletedata = DB.deletedata("BC-301");
+                                if(checkdeletedata)
                                     Toast.makeText(TripHistory.this, "Trip History Deleted", Toast.LENGTH_SHORT).show();
                                 else
                                     Toast.makeText(TripHistory.this, "No Trip History ", Toast.LENGTH_SHORT).show();
