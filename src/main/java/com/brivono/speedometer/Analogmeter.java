@@ -55,13 +55,13 @@ public class Analogmeter extends AppCompatActivity {
         getSupportActionBar().setLogo(R.drawable.ayyappa);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-        bt = (Button) findViewById(R.id.btndigital);
-        bt1 = (Button) findViewById(R.id.btnanalog);
-        gauge = (Gauge) findViewById(R.id.gauge);
-        text1 = (TextView) findViewById(R.id.lat);
-        text2 = (TextView) findViewById(R.id.log);
-        text5 = (TextView) findViewById(R.id.time);
-        text4 = (TextView) findViewById(R.id.speed);
+        bt = findViewById(R.id.btndigital);
+        bt1 = findViewById(R.id.btnanalog);
+        gauge = findViewById(R.id.gauge);
+        text1 = findViewById(R.id.lat);
+        text2 = findViewById(R.id.log);
+        text5 = findViewById(R.id.time);
+        text4 = findViewById(R.id.speed);
 
 
         context=getApplicationContext();

@@ -42,7 +42,7 @@ public class CustomAdapter extends BaseAdapter {
         this.avg_speed=avg_speed;
         this.min_date1=min_date1;
         this.max_date2=max_date2;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class CustomAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, and the passed-in view is never reused.
         view = inflter.inflate(R.layout.activity_list_view, null);
-        TextView min_trip = (TextView) view.findViewById(R.id.textView);
-        TextView max_time = (TextView) view.findViewById(R.id.textView5);
-        TextView max_add = (TextView) view.findViewById(R.id.textView4);
-        TextView maxspeed = (TextView) view.findViewById(R.id.textViewmaxspeed);
-        TextView avgspeed = (TextView) view.findViewById(R.id.textViewavgspeed);
-        TextView hours = (TextView) view.findViewById(R.id.textView101);
-        TextView add = (TextView) view.findViewById(R.id.textView102);
-        TextView distance = (TextView) view.findViewById(R.id.textViewdist);
-        TextView duration = (TextView) view.findViewById(R.id.textViewduration);
-        TextView houre = (TextView) view.findViewById(R.id.textViewhou);
-        TextView dsfinal = (TextView) view.findViewById(R.id.textViewdd);
+        TextView min_trip = view.findViewById(R.id.textView);
+        TextView max_time = view.findViewById(R.id.textView5);
+        TextView max_add = view.findViewById(R.id.textView4);
+        TextView maxspeed = view.findViewById(R.id.textViewmaxspeed);
+        TextView avgspeed = view.findViewById(R.id.textViewavgspeed);
+        TextView hours = view.findViewById(R.id.textView101);
+        TextView add = view.findViewById(R.id.textView102);
+        TextView distance = view.findViewById(R.id.textViewdist);
+        TextView duration = view.findViewById(R.id.textViewduration);
+        TextView houre = view.findViewById(R.id.textViewhou);
+        TextView dsfinal = view.findViewById(R.id.textViewdd);
 
 
        // abs gives the same duration even when the two dates are swapped.

@@ -99,9 +99,9 @@ public class SaveData extends AppCompatActivity {
 
 
         bt = findViewById (R.id.btnanalog);
-        button1 = (Button) findViewById (R.id.start1);
+        button1 = findViewById (R.id.start1);
         btdigital = findViewById (R.id.btndigital);
-        button2 = (Button) findViewById (R.id.delete1);
+        button2 = findViewById (R.id.delete1);
 
         DB = new DBHelper (this);
 
@@ -256,7 +256,7 @@ public class SaveData extends AppCompatActivity {
                     m = (int) minutes_difference;
                     s = (int)seconds_difference;
                     // 60 km/h with m=25 and s=30 gives 25.0 + 0.5 = 25.5 km.
-                    km = (double) avg_speed * (hours_difference * 60 + minutes_difference)/60.0;
+                    km = avg_speed * (hours_difference * 60 + minutes_difference)/60.0;
                     km1 = (Math.abs (avg_speed * (seconds_difference/3600.0)));
                     kmfinal = (km+km1);
                     hou.setText(String.valueOf(h));

@@ -70,7 +70,7 @@ public class TripHistory extends AppCompatActivity {
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
 
 
-        simpleList = (ListView)findViewById(R.id.simpleListView);
+        simpleList = findViewById(R.id.simpleListView);
         final Cursor min = DB.getminimumdata();
         Cursor max = DB.getmaximumdata();
         Cursor gettrip = DB.getdatawithtripno(String.valueOf(Int));

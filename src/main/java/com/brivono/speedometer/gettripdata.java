@@ -48,7 +48,7 @@ public class gettripdata extends AppCompatActivity {
         getSupportActionBar().setLogo(R.drawable.ayyappa);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-        secondList = (ListView)findViewById(R.id.simpleListView);
+        secondList = findViewById(R.id.simpleListView);
         final Cursor min = DB.getminimumdata();
         Cursor max = DB.getmaximumdata();
         // The trip to show comes in the PACKET extra, as for SaveData. Without it, trip "0" is asked for.
