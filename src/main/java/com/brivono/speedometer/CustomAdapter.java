@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class CustomAdapter extends BaseAdapter {
     Context context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     int[] min_trip;
     int[] max_trip;
     int[] max_speed;
@@ -42,7 +42,7 @@ public class CustomAdapter extends BaseAdapter {
         this.avg_speed=avg_speed;
         this.min_date1=min_date1;
         this.max_date2=max_date2;
-        inflter = LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -68,18 +68,18 @@ public class CustomAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, and the passed-in view is never reused.
-        view = inflter.inflate(R.layout.activity_list_view, null);
-        TextView min_trip = view.findViewById(R.id.textView);
-        TextView max_time = view.findViewById(R.id.textView5);
-        TextView max_add = view.findViewById(R.id.textView4);
+        view = inflater.inflate(R.layout.activity_list_view, null);
+        TextView trip = view.findViewById(R.id.textView);
+        TextView start_time = view.findViewById(R.id.textView5);
+        TextView start_add = view.findViewById(R.id.textView4);
         TextView maxspeed = view.findViewById(R.id.textViewmaxspeed);
         TextView avgspeed = view.findViewById(R.id.textViewavgspeed);
-        TextView hours = view.findViewById(R.id.textView101);
-        TextView add = view.findViewById(R.id.textView102);
-        TextView distance = view.findViewById(R.id.textViewdist);
-        TextView duration = view.findViewById(R.id.textViewduration);
-        TextView houre = view.findViewById(R.id.textViewhou);
-        TextView dsfinal = view.findViewById(R.id.textViewdd);
+        TextView end_time = view.findViewById(R.id.textView101);
+        TextView end_add = view.findViewById(R.id.textView102);
+        TextView minutes = view.findViewById(R.id.textViewdist);
+        TextView seconds = view.findViewById(R.id.textViewduration);
+        TextView hours = view.findViewById(R.id.textViewhou);
+        TextView distance = view.findViewById(R.id.textViewdd);
 
 
        // abs gives the same duration even when the two dates are swapped.
@@ -98,17 +98,17 @@ public class CustomAdapter extends BaseAdapter {
        km1=Math.abs((avg_speed[i]*seconds_difference)/3600);
        kmfinal=km+km1;
 
-        min_trip.setText(String.valueOf(this.min_trip[i]));
-        max_time.setText(this.min_time[i]);
-        max_add.setText(this.min_add[i]);
+        trip.setText(String.valueOf(min_trip[i]));
+        start_time.setText(min_time[i]);
+        start_add.setText(min_add[i]);
         maxspeed.setText(String.valueOf(max_speed[i]));
         avgspeed.setText(String.valueOf(avg_speed[i]));
-        hours.setText(this.max_time[i]);
-        add.setText(this.max_add[i]);
-        houre.setText(String.valueOf(h));
-        distance.setText(String.valueOf(m));
-        duration.setText(String.valueOf(s));
-        dsfinal.setText(String.format("%.2f",kmfinal));
+        end_time.setText(max_time[i]);
+        end_add.setText(max_add[i]);
+        hours.setText(String.valueOf(h));
+        minutes.setText(String.valueOf(m));
+        seconds.setText(String.valueOf(s));
+        distance.setText(String.format("%.2f",kmfinal));
 
         return view;
     }

@@ -37,14 +37,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     //Inserting data to database
-  public  Boolean insertuserdata(int packet, String id, double name, double contact, double alt, String time, double speed, String address,  int trip_no ){
+  public  Boolean insertuserdata(int packet, String id, double latitude, double longitude, double altitude, String time, double speed, String address,  int trip_no ){
       SQLiteDatabase DB = this.getWritableDatabase ();
       ContentValues contentValues = new ContentValues ();
       contentValues.put ("packet",packet);
       contentValues.put ("id",id);
-      contentValues.put ("name",name);
-      contentValues.put ("contact",contact);
-      contentValues.put ("alt",alt);
+      contentValues.put ("name",latitude);
+      contentValues.put ("contact",longitude);
+      contentValues.put ("alt",altitude);
       contentValues.put ("time",time);
       contentValues.put ("speed",speed);
       contentValues.put ("address",address);
@@ -96,7 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = DB.rawQuery("select max(speed) from NewUserDetails group by packet ", null );
         return  cursor;
     }
-    public  Cursor getmaxspeed(int packet )
+    public  Cursor getmaxavgspeed(int packet )
     {
         SQLiteDatabase DB = this.getWritableDatabase ( );
         // Returns one row with the max and average speed of one packet. Both are NULL when the
@@ -129,7 +129,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return c;
 
     }
-    public  Cursor getmintime( int packet)
+    public  Cursor getminmaxtime( int packet)
     {
         SQLiteDatabase DB = this.getWritableDatabase ( );
         // Returns one row with the earliest and latest time strings of a packet, compared as text.

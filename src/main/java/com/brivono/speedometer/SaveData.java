@@ -155,9 +155,9 @@ public class SaveData extends AppCompatActivity {
 
 
 
-                    // Queried before this fix is inserted, so MIN and MAX time cover only earlier
-                    // fixes.
-                    Cursor times = DB.getmintime (packet);
+                    // The query runs at moveToFirst below, after this fix is inserted, so MIN and
+                    // MAX time include it.
+                    Cursor times = DB.getminmaxtime (packet);
 
 
 
@@ -182,9 +182,9 @@ public class SaveData extends AppCompatActivity {
 
 
 
-                    // Also read before the insert. getInt truncates, so an average of 42.8 km/h
+                    // Read before the insert. getInt truncates, so an average of 42.8 km/h
                     // shows as 42.
-                    Cursor maxspeed = DB.getmaxspeed(packet);
+                    Cursor maxspeed = DB.getmaxavgspeed(packet);
                     while(maxspeed.moveToNext()) {
                         // The aggregate query yields a single row, so the loop body runs once on
                         // that row.

@@ -30,7 +30,7 @@ public class TripHistory extends AppCompatActivity {
      * Stored time strings must match this day.month.year hour:minute:second pattern, or parsing
      * them into dates fails.
      */
-    SimpleDateFormat obj = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
     DBHelper DB;
     String[] min_time;
     String[] time;
@@ -54,7 +54,7 @@ public class TripHistory extends AppCompatActivity {
      * Never assigned in this class, so it keeps the default 0 and the per-trip query below uses
      * "0".
      */
-    private int Int;
+    private int packet;
 
 
 
@@ -73,9 +73,9 @@ public class TripHistory extends AppCompatActivity {
         simpleList = findViewById(R.id.simpleListView);
         final Cursor min = DB.getminimumdata();
         Cursor max = DB.getmaximumdata();
-        Cursor gettrip = DB.getdatawithtripno(String.valueOf(Int));
+        Cursor gettrip = DB.getdatawithtripno(String.valueOf(packet));
         Cursor maxspeed = DB.getmaxspeeddata();
-        Cursor avgspeep = DB.getavgspeeddata();
+        Cursor avgspeed = DB.getavgspeeddata();
 
         // Each array is sized from its cursor's row count, so the loops below read exactly that
         // many rows. An empty cursor gives length 0 and no reads.
@@ -94,7 +94,7 @@ public class TripHistory extends AppCompatActivity {
         min_date1 = new Date[min.getCount()];
 
         this.max_speed = new int[maxspeed.getCount()];
-        this.avg_speed = new int[avgspeep.getCount()];
+        this.avg_speed = new int[avgspeed.getCount()];
 
         // A fresh cursor sits before the first row, so it must be moved to row 0 before any getInt
         // or getString call.
@@ -108,7 +108,7 @@ public class TripHistory extends AppCompatActivity {
             // If the text does not fit the pattern, the entry stays null and the null is still
             // handed to the adapter.
             try {
-                min_date1[i] = obj.parse(min_time[i]);
+                min_date1[i] = dateFormat.parse(min_time[i]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class TripHistory extends AppCompatActivity {
                 max_time[i] = max.getString(1);
                 max_add[i] = max.getString(2);
             try {
-                max_date2[i] = obj.parse(max_time[i]);
+                max_date2[i] = dateFormat.parse(max_time[i]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -148,13 +148,13 @@ public class TripHistory extends AppCompatActivity {
 
         }
 
-        avgspeep.moveToFirst();
+        avgspeed.moveToFirst();
 
         for (int i =0 ; i < avg_speed.length ; i++){
 
-            avg_speed[i] = avgspeep.getInt(0);
+            avg_speed[i] = avgspeed.getInt(0);
 
-            avgspeep.moveToNext();
+            avgspeed.moveToNext();
 
         }
 

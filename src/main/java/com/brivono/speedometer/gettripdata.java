@@ -34,7 +34,7 @@ public class gettripdata extends AppCompatActivity {
     ActionBar actionBar;
 
 
-    private int Int;
+    private int packet;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,8 +52,8 @@ public class gettripdata extends AppCompatActivity {
         final Cursor min = DB.getminimumdata();
         Cursor max = DB.getmaximumdata();
         // The trip to show comes in the PACKET extra, as for SaveData. Without it, trip "0" is asked for.
-        Int = getIntent().getIntExtra(SaveData.PACKET, 0);
-        Cursor gettrip = DB.getdatawithtripno(String.valueOf(Int));
+        packet = getIntent().getIntExtra(SaveData.PACKET, 0);
+        Cursor gettrip = DB.getdatawithtripno(String.valueOf(packet));
 
 
 

@@ -27,12 +27,12 @@ public class DBHelperTest {
 
     @Test
     public void speedsAndTimesArePerPacket() {
-        Cursor speeds = db.getmaxspeed(1);
+        Cursor speeds = db.getmaxavgspeed(1);
         speeds.moveToFirst();
         assertEquals(45, speeds.getDouble(0), 0);
         assertEquals(37.5, speeds.getDouble(1), 0);
 
-        Cursor times = db.getmintime(1);
+        Cursor times = db.getminmaxtime(1);
         times.moveToFirst();
         assertEquals("01.03.2026  10:00:00", times.getString(0));
         assertEquals("01.03.2026  10:00:07", times.getString(1));
