@@ -31,10 +31,10 @@ import de.nitri.gauge.Gauge;
 import java.util.Date;
 
 public class Analogmeter extends AppCompatActivity {
-    TextView text1;
-    TextView text2;
-    TextView text4;
-    TextView text5;
+    TextView latText;
+    TextView longText;
+    TextView speedText;
+    TextView timeText;
     Button bt;
     Button bt1;
     double spd;
@@ -58,10 +58,10 @@ public class Analogmeter extends AppCompatActivity {
         bt = findViewById(R.id.btndigital);
         bt1 = findViewById(R.id.btnanalog);
         gauge = findViewById(R.id.gauge);
-        text1 = findViewById(R.id.lat);
-        text2 = findViewById(R.id.log);
-        text5 = findViewById(R.id.time);
-        text4 = findViewById(R.id.speed);
+        latText = findViewById(R.id.lat);
+        longText = findViewById(R.id.log);
+        timeText = findViewById(R.id.time);
+        speedText = findViewById(R.id.speed);
 
 
         context=getApplicationContext();
@@ -93,8 +93,8 @@ public class Analogmeter extends AppCompatActivity {
                 @Override
                 public void onLocationChanged(Location location) {
 
-                    text1.setText(String.valueOf(location.getLatitude()));
-                    text2.setText(String.valueOf(location.getLongitude()));
+                    latText.setText(String.valueOf(location.getLatitude()));
+                    longText.setText(String.valueOf(location.getLongitude()));
                     // m/s to km/h
                     spd = location.getSpeed() * 3.6;
                     // The gauge and the text view both take the same km/h value. For example, a
@@ -104,9 +104,9 @@ public class Analogmeter extends AppCompatActivity {
                     // The shown time is the device clock when the callback runs, not the time
                     // stamp of the fix.
                     String currentDateandTime = sdf.format(new Date());
-                    text5.setText(currentDateandTime);
+                    timeText.setText(currentDateandTime);
                     // "%.0f" rounds to whole km/h using the default locale, so 35.6 shows as "36".
-                    text4.setText(String.format("%.0f", spd));
+                    speedText.setText(String.format("%.0f", spd));
 
                 }
             });

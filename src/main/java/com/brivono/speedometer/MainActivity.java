@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     LocationManager locationManager;
     Context context;
     Button bt, btdigital, savedata, button1, button2;
-    TextView text1, text2, text4, text5, text6, text7, text9, text10;
+    TextView speedText, timeText, cityText, dateText;
     private AppUpdateManager appUpdateManager;
     private static final int MY_REQUEST_CODE = 100;
     double spd;
@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar( ).setDisplayUseLogoEnabled (true);
 
         //intilizing text view with their ids
-        text4 = findViewById (R.id.speed);
-        text5 = findViewById (R.id.time);
-        text7 = findViewById (R.id.date);
-        text6 = findViewById (R.id.city);
+        speedText = findViewById (R.id.speed);
+        timeText = findViewById (R.id.time);
+        dateText = findViewById (R.id.date);
+        cityText = findViewById (R.id.city);
 
         // condition to check the Gps is ON and if not ON then make it ON
         context = getApplicationContext( );
@@ -172,29 +172,29 @@ public class MainActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat (" EEE. dd.MM.yyyy");
                     Date currentdate = new Date( );
                     String date = sdf.format (currentdate);
-                    text7.setText (date);
+                    dateText.setText (date);
 
                     //Time value calculation using Current Date time and setting the value to text view.
                     SimpleDateFormat currentTime = new SimpleDateFormat ("HH:mm:ss");
                     String currenttime = currentTime.format (new Date( ));
-                    text5.setText (currenttime);
+                    timeText.setText (currenttime);
 
                     //displaying speed value by multiplying it with 3.6 from (m/s) to (km/h)
                     spd = location.getSpeed ( ) * 3.6;
-                    text4.setText (String.format ("%.0f", spd));
+                    speedText.setText (String.format ("%.0f", spd));
 
                    //getting the address from the Latitude and longitude
                     try {
                         Geocoder geocoder = new Geocoder (MainActivity.this, Locale.getDefault( ));
                         List<Address> addresses = geocoder.getFromLocation (location.getLatitude( ), location.getLongitude( ), 1);
                         // Only the first match is used. A null or empty result leaves address and
-                        // text6 as they were. A missing locality or postal code prints as "null".
+                        // cityText as they were. A missing locality or postal code prints as "null".
                         if (addresses != null && !addresses.isEmpty( )) {
                             address = addresses.get (0).getAddressLine (0);
                             String Locality = addresses.get (0).getLocality( );
                             String AdminArea = addresses.get (0).getAdminArea( );
                             String PostalCode = addresses.get (0).getPostalCode( );
-                            text6.setText (Locality + ", " + AdminArea + ",  " + PostalCode);
+                            cityText.setText (Locality + ", " + AdminArea + ",  " + PostalCode);
                         }
                     } catch (IOException e) {
                         // On a geocoder IOException the previous address and text stay shown.

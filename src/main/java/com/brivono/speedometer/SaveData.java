@@ -43,7 +43,7 @@ import java.util.Locale;
 public class SaveData extends AppCompatActivity {
 
     Button bt, btdigital, button1, button2, stopdata;
-    TextView text1, text2, text4, text5, text6, text7, text9, text10, hou, minu, sec;
+    TextView maxSpeedText, avgSpeedText, speedText, timeText, cityText, dateText, distanceText, hou, minu, sec;
     double spd;
     ActionBar actionBar;
     DBHelper DB;
@@ -116,16 +116,16 @@ public class SaveData extends AppCompatActivity {
         getSupportActionBar( ).setDisplayUseLogoEnabled (true);
 
         //initializing text views with their ids
-        text4 = findViewById (R.id.speed);
-        text5 = findViewById (R.id.time);
-        text7 = findViewById (R.id.date);
-        text1 = findViewById(R.id.maxspeed);
-        text2 = findViewById(R.id.avgspeed);
+        speedText = findViewById (R.id.speed);
+        timeText = findViewById (R.id.time);
+        dateText = findViewById (R.id.date);
+        maxSpeedText = findViewById(R.id.maxspeed);
+        avgSpeedText = findViewById(R.id.avgspeed);
         hou = findViewById(R.id.textviewhour);
         minu = findViewById(R.id.textViewminute);
         sec = findViewById(R.id.textViewsecond);
-        text9 = findViewById (R.id.distance1);
-        text6 = findViewById (R.id.city);
+        distanceText = findViewById (R.id.distance1);
+        cityText = findViewById (R.id.city);
 
 
         context = getApplicationContext();
@@ -165,17 +165,17 @@ public class SaveData extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat(" EEE. dd.MM.yyyy");
                     Date currentdate = new Date();
                     String date = sdf.format(currentdate);
-                    text7.setText(date);
+                    dateText.setText(date);
 
                     //Time value calculation using Current Date time and setting the value to text view.
                     SimpleDateFormat currentTime = new SimpleDateFormat("HH:mm:ss");
                     String currenttime = currentTime.format(new Date());
-                    text5.setText(currenttime);
+                    timeText.setText(currenttime);
 
 
 
                     spd = location.getSpeed ( ) * 3.6;
-                    text4.setText (String.format ("%.0f", spd));
+                    speedText.setText (String.format ("%.0f", spd));
 
 
 
@@ -193,8 +193,8 @@ public class SaveData extends AppCompatActivity {
                         avg_speed = maxspeed.getInt(1);
 
                     }
-                    text1.setText(String.valueOf(max_speed));
-                    text2.setText(String.valueOf(avg_speed));
+                    maxSpeedText.setText(String.valueOf(max_speed));
+                    avgSpeedText.setText(String.valueOf(avg_speed));
 
                     //getting the address from the Latitude and longitude
                     try {
@@ -205,7 +205,7 @@ public class SaveData extends AppCompatActivity {
                             String Locality = addresses.get (0).getLocality ( );
                             String AdminArea = addresses.get (0).getAdminArea ( );
                             String PostalCode = addresses.get (0).getPostalCode ( );
-                            text6.setText (Locality + ", " + AdminArea + ",  " + PostalCode);
+                            cityText.setText (Locality + ", " + AdminArea + ",  " + PostalCode);
                         }
                     } catch (IOException e) {
                         e.printStackTrace ( );
@@ -262,7 +262,7 @@ public class SaveData extends AppCompatActivity {
                     hou.setText(String.valueOf(h));
                     minu.setText(String.valueOf(m));
                     sec.setText (String.valueOf(s));
-                    text9.setText (String.format ("%.2f", kmfinal));
+                    distanceText.setText (String.format ("%.2f", kmfinal));
 
 
                 }
